@@ -152,10 +152,8 @@ public class WikiData {
             }
         }
 
-        // The second placeholder receives a string such as "3 sources", so the message reads "from
-        // 3 sources files".
-        TensuraWiki.LOGGER.info("Loaded {} wiki entries from {} files",
-            entries.size(), bySource.size() + " sources");
+        TensuraWiki.LOGGER.info("Loaded {} wiki entries from {} sources",
+            entries.size(), bySource.size());
     }
 
     private static void loadFile(Path path) {
@@ -278,11 +276,13 @@ public class WikiData {
     public static void addEntry(WikiEntry entry) {
         entry.category = normalizeCategory(entry.category);
         entries.add(entry);
-        // Re-sorting keeps the main list alphabetical; the index lists only append, so they are
-        // not in name order after this.
-        entries.sort(Comparator.comparing(e -> e.name.toLowerCase()));
+        // Re-sorting keeps the main list and the entry's index lists alphabetical.
+        Comparator<WikiEntry> byName = Comparator.comparing(e -> e.name.toLowerCase());
+        entries.sort(byName);
         byCategory.computeIfAbsent(entry.category, k -> new ArrayList<>()).add(entry);
         bySource.computeIfAbsent(entry.source, k -> new ArrayList<>()).add(entry);
+        byCategory.get(entry.category).sort(byName);
+        bySource.get(entry.source).sort(byName);
     }
 
     /** Remove an entry by ID (used by editor). */

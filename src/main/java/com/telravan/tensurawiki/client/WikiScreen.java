@@ -82,7 +82,9 @@ public class WikiScreen extends Screen {
         // Build source keys for settings popup
         sourceKeys = new ArrayList<>(WikiData.getAllSourceDisplayNames().keySet());
 
-        refreshEntries();
+        // Init runs again when the editor goes back here, so the selection is dropped: the entry
+        // it held may have been replaced.
+        resetSelection();
     }
 
     /**
@@ -349,6 +351,11 @@ public class WikiScreen extends Screen {
         // Name
         m_93236_(ps, f_96547_, "§f§l" + e.name, x + 4, y + 2, TEXT_HEADER);
 
+        // Edit button
+        int editX = x + w - 36;
+        boolean editHov = mx >= editX && mx < editX + 32 && my >= y && my < y + 12;
+        m_93236_(ps, f_96547_, "[Edit]", editX, y + 2, editHov ? ACCENT : TEXT_DIM);
+
         // Category + source
         String meta = e.getCategoryDisplay() + " §8· §7" + e.getSourceDisplay();
         m_93236_(ps, f_96547_, meta, x + 4, y + 14, TEXT_DIM);
@@ -456,6 +463,14 @@ public class WikiScreen extends Screen {
             }
         }
 
+        // Edit button, at the top right of the detail panel as renderDetail draws it
+        int editX = sideX + sidebarW + 2 + (guiW - sidebarW - 5) - 36;
+        int editY = sideY + 2;
+        if (selectedEntry != null && mouseX >= editX && mouseX < editX + 32 && mouseY >= editY && mouseY < editY + 12) {
+            f_96541_.m_91152_(new WikiEditorScreen(this, selectedEntry));
+            return true;
+        }
+
         // Falls through to Screen so the search box still takes focus on click.
         return super.m_6375_(mouseX, mouseY, button);
     }
@@ -552,10 +567,9 @@ public class WikiScreen extends Screen {
             listScrollOffset = Math.min(listScrollOffset, maxScroll);
         } else {
             detailScrollOffset = Math.max(0, detailScrollOffset - (int) delta);
-            // The detail clamp uses a fixed 15 lines rather than renderDetail's maxLines, so it
-            // can drift from the real view height; renderDetail clamps startLine again before
-            // drawing.
-            int maxScroll = Math.max(0, wrappedDescription.size() - 15);
+            // Same visible-line count as renderDetail: (detailH - 34) / 10, detailH being sideH - 4.
+            int maxLines = (guiH - topBarH - 2 - 4 - 34) / 10;
+            int maxScroll = Math.max(0, wrappedDescription.size() - maxLines);
             detailScrollOffset = Math.min(detailScrollOffset, maxScroll);
         }
         return true;
