@@ -52,6 +52,7 @@ public class Font {
     }
 
     public void draw(String text, float x, float y) {
-        if (!plain(text).isEmpty()) drawn.add(new Drawn((int) x, (int) y, plain(text)));
+        String shown = plain(text);
+        if (!shown.isEmpty()) drawn.add(new Drawn((int) x, (int) y, shown));
     }
 }

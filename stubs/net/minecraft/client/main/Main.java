@@ -60,11 +60,12 @@ public class Main {
 
     /** Runs one command line, then the queued tasks; false, doing nothing, for a line it does not know. */
     public static boolean command(String line) {
-        String[] words = line.trim().split(" +");
+        line = line.trim();
+        String[] words = line.split(" +");
         Screen screen = Minecraft.m_91087_().screen;
         try {
-            if (line.trim().startsWith("type ")) {
-                String text = line.trim().substring(5);
+            if (line.startsWith("type ")) {
+                String text = line.substring(5);
                 if (screen != null) text.chars().forEach(c -> screen.charTyped((char) c));
             } else if (words[0].equals("click") && words.length == 3) {
                 mouseX = Double.parseDouble(words[1]);
