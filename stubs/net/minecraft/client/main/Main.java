@@ -30,7 +30,7 @@ import org.apache.logging.log4j.core.config.Configurator;
 
 public class Main {
 
-    private static final String USAGE = "commands: click X Y | scroll X Y DELTA | key CODE (256 Escape, 259 Backspace) | type TEXT";
+    private static final String USAGE = "commands: click X Y | scroll X Y DELTA | key CODE (256 Escape, 259 Backspace) | type TEXT | resize W H";
 
     private static double mouseX, mouseY;
 
@@ -82,6 +82,12 @@ public class Main {
             } else if (words[0].equals("key") && words.length == 2) {
                 int keyCode = Integer.parseInt(words[1]);
                 if (screen != null) screen.m_7933_(keyCode, 0, 0);
+            } else if (words[0].equals("resize") && words.length == 3) {
+                // As Minecraft on a window resize: the new GUI size, then the screen's init again.
+                Minecraft minecraft = Minecraft.m_91087_();
+                minecraft.guiWidth = Integer.parseInt(words[1]);
+                minecraft.guiHeight = Integer.parseInt(words[2]);
+                if (screen != null) screen.init(minecraft, minecraft.guiWidth, minecraft.guiHeight);
             } else {
                 return false;
             }

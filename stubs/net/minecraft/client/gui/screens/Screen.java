@@ -26,7 +26,7 @@ public abstract class Screen extends GuiComponent {
         this.f_96539_ = title;
     }
 
-    /** Run by Minecraft each time the screen is shown: widgets cleared, size set, then m_7856_. */
+    /** Run by Minecraft each time the screen is shown or resized: widgets cleared, size set, then m_7856_. */
     public void init(Minecraft minecraft, int width, int height) {
         f_96541_ = minecraft;
         f_96547_ = minecraft.font;

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * JSON data store for wiki entries.
@@ -122,10 +123,11 @@ public class WikiData {
             if (Files.exists(configDir)) {
                 // Files whose name starts with an underscore are skipped, which keeps _sample.json
                 // out of the wiki.
-                Files.list(configDir)
-                    .filter(p -> p.toString().endsWith(".json"))
-                    .filter(p -> !p.getFileName().toString().startsWith("_"))
-                    .forEach(WikiData::loadFile);
+                try (Stream<Path> files = Files.list(configDir)) {
+                    files.filter(p -> p.toString().endsWith(".json"))
+                        .filter(p -> !p.getFileName().toString().startsWith("_"))
+                        .forEach(WikiData::loadFile);
+                }
             }
         } catch (IOException e) {
             TensuraWiki.LOGGER.error("Failed to list wiki files", e);

@@ -45,12 +45,15 @@ public class WikiEditorScreen extends Screen {
         // Fields start 72 pixels in so the labels drawn from guiX + 8 fit to their left.
         int fieldX = guiX + 72;
         int y = guiY + 22;
+        // Init runs again on a window resize, so the fields are refilled with what was typed.
+        WikiEntry shown = nameBox == null ? editEntry
+            : new WikiEntry(null, nameBox.m_94155_(), categoryBox.m_94155_(), sourceBox.m_94155_(), descBox.m_94155_());
 
         nameBox = new EditBox(f_96547_, fieldX, y, fieldW, 14, Component.m_237113_("Name"));
         nameBox.m_94199_(100);
         nameBox.m_94202_(TEXT);
         nameBox.m_94182_(true);
-        if (editEntry != null) nameBox.m_94144_(editEntry.name);
+        if (shown != null) nameBox.m_94144_(shown.name);
         m_142416_(nameBox);
         y += 20;
 
@@ -58,7 +61,7 @@ public class WikiEditorScreen extends Screen {
         categoryBox.m_94199_(20);
         categoryBox.m_94202_(TEXT);
         categoryBox.m_94182_(true);
-        if (editEntry != null) categoryBox.m_94144_(editEntry.category);
+        if (shown != null) categoryBox.m_94144_(shown.category);
         else categoryBox.m_94144_("mechanic");
         m_142416_(categoryBox);
         y += 20;
@@ -67,7 +70,7 @@ public class WikiEditorScreen extends Screen {
         sourceBox.m_94199_(30);
         sourceBox.m_94202_(TEXT);
         sourceBox.m_94182_(true);
-        if (editEntry != null) sourceBox.m_94144_(editEntry.source);
+        if (shown != null) sourceBox.m_94144_(shown.source);
         else sourceBox.m_94144_("custom");
         m_142416_(sourceBox);
         y += 20;
@@ -76,7 +79,7 @@ public class WikiEditorScreen extends Screen {
         descBox.m_94199_(2000);
         descBox.m_94202_(TEXT);
         descBox.m_94182_(true);
-        if (editEntry != null) descBox.m_94144_(editEntry.description);
+        if (shown != null) descBox.m_94144_(shown.description);
         m_142416_(descBox);
         y += 20;
 

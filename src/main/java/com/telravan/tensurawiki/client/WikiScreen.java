@@ -68,7 +68,8 @@ public class WikiScreen extends Screen {
         guiX = (f_96543_ - guiW) / 2;
         guiY = (f_96544_ - guiH) / 2;
 
-        // Search box in top bar
+        // Search box in top bar; init runs again on a window resize, so the query typed is kept.
+        String query = searchBox != null ? searchBox.m_94155_() : "";
         searchBox = new EditBox(f_96547_, guiX + padding + 2, guiY + padding + 2,
                 guiW - padding * 2 - 40, 14, Component.m_237113_("Search..."));
         // Search length is capped at 50 characters.
@@ -76,6 +77,7 @@ public class WikiScreen extends Screen {
         // The box's own frame is off; the panel's top bar serves as its background.
         searchBox.m_94182_(false);
         searchBox.m_94202_(TEXT_BODY);
+        searchBox.m_94144_(query);
         searchBox.m_94151_(this::onSearchChanged);
         m_142416_(searchBox);
 
