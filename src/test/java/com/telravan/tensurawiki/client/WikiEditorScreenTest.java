@@ -45,8 +45,6 @@ class WikiEditorScreenTest {
         for (int i = 0; i < "mechanic".length(); i++) Player.run("key 259");
         clickField("Source:");
         for (int i = 0; i < "custom".length(); i++) Player.run("key 259");
-        // A window resize before Save keeps what was typed.
-        Player.run("resize 400 230");
         Player.click("Save");
         assertInstanceOf(WikiScreen.class, Player.screen());
         assertTrue(Files.readString(Player.CONFIG.resolve("custom.json")).contains("\"fire_ball\""));

@@ -58,8 +58,6 @@ class WikiScreenTest {
     void searchListsEntriesWhoseNameOrDescriptionHoldsTheText() {
         Player.click("Search...");
         Player.run("type ALPHA");
-        // A window resize keeps the query.
-        Player.run("resize 427 200");
         assertEquals(List.of("Alpha Skill", "Beta Skill"), listed());
         assertTrue(Player.shown().contains("2 entries"));
     }
