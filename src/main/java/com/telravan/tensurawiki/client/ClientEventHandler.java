@@ -38,10 +38,9 @@ public class ClientEventHandler {
         int mx = (int) event.getMouseX();
         int my = (int) event.getMouseY();
 
-        // Wiki tab area, relative to the screen's GUI origin
+        // Wiki tab area, relative to the screen's GUI origin: a 21 by 24 pixel box at a fixed
+        // offset, so it moves with the container when the window is resized.
         int tabX = containerScreen.getGuiLeft() + 233;
-        // The tab is a 21 by 24 pixel box at a fixed offset from the GUI origin, so it moves with
-        // the container when the window is resized.
         int tabY = containerScreen.getGuiTop()  + 82;
         int tabW = 21, tabH = 24;
 

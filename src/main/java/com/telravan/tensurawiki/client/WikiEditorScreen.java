@@ -148,7 +148,7 @@ public class WikiEditorScreen extends Screen {
         m_93236_(poseStack, f_96547_, "Desc:", labelX, y, LABEL);
 
         // Category hint
-        m_93236_(poseStack, f_96547_, "§8skill|race|boss|item|magic|mechanic", guiX + 8, guiY + guiH - 14, 0xFF4A5568);
+        m_93236_(poseStack, f_96547_, "§8skill|race|boss|item|magic|mechanic", labelX, guiY + guiH - 14, 0xFF4A5568);
 
         // Drawn after the panel so the widgets appear above it.
         super.m_6305_(poseStack, mouseX, mouseY, partialTick);
